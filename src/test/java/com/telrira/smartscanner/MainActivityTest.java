@@ -10,17 +10,23 @@ import android.widget.Button;
 
 import com.telrira.smartscanner.Activities.MainActivity;
 import com.telrira.smartscanner.Fragments.MainFragment;
+import com.telrira.smartscanner.Models.PreferanceLab;
+import com.telrira.smartscanner.Models.ScanResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
     public void launchShowsToolbarEmptyHistoryAndScanButton() {
+        PreferanceLab.getPreferanceLab(RuntimeEnvironment.getApplication()).setScanningList(new ArrayList<ScanResult>());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
