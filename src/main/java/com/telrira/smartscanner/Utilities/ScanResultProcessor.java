@@ -22,11 +22,11 @@ public class ScanResultProcessor {
 
     public void ProcessResult(ScanResult result){
         String contents = result.getmContents();
-        Uri uri = Uri.parse(contents);
         // normalizeScheme lower-cases the scheme, as the apps that handle these URIs expect.
-        if (uri.getScheme() != null && SCHEMES.contains(uri.normalizeScheme().getScheme())){
+        Uri uri = Uri.parse(contents).normalizeScheme();
+        if (SCHEMES.contains(uri.getScheme())){
             try {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri.normalizeScheme()));
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e){
                 DialogUtil.ErrorDialog(mContext, "No app could open " + contents);
             }
